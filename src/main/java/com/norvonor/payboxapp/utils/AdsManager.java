@@ -1,0 +1,7 @@
+package com.norvonor.payboxapp.utils;
+
+/**
+ * Declares no fields or methods, so it currently manages nothing.
+ */
+public class AdsManager {
+}
