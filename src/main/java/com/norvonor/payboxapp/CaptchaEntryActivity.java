@@ -46,7 +46,6 @@ import com.norvonor.payboxapp.utils.AdsUtils;
 import com.norvonor.payboxapp.utils.CaptchaImageView;
 import com.norvonor.payboxapp.utils.ExtraOperations;
 import com.norvonor.payboxapp.utils.MySingleton;
-import com.norvonor.payboxapp.utils.SelfRenderViewUtil;
 import com.norvonor.payboxapp.view.MutiImageView;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -800,7 +799,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             boolean isSelfRender = !nativeAd.isNativeExpress();
             if (isSelfRender) { //self-render
                 nativePrepareInfo = new ATNativePrepareInfo();
-                SelfRenderViewUtil.bindSelfRenderView(CaptchaEntryActivity.this, nativeAd.getAdMaterial(), mSelfRenderView, nativePrepareInfo);
+                bindSelfRenderView(CaptchaEntryActivity.this, nativeAd.getAdMaterial(), mSelfRenderView, nativePrepareInfo);
                 nativeAd.renderAdContainer(mATNativeAdView, mSelfRenderView);
             } else {
                 nativeAd.renderAdContainer(mATNativeAdView, null);

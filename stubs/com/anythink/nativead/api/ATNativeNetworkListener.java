@@ -1,0 +1,10 @@
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+/** Stand-in for the TopOn (Anythink) ad SDK, which is not served: hears how a native ad request ends. */
+public interface ATNativeNetworkListener {
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}
