@@ -673,6 +673,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
     private void initAdmob() {
         AdsUtils.loadTopInterstitial(this);
+        UnityAds.initialize(this, getString(R.string.UnityGameID), false, this);
     }
 
     private final IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {

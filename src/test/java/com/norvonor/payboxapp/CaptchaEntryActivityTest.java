@@ -191,4 +191,40 @@ public class CaptchaEntryActivityTest {
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, started).setup().get();
         assertEquals("My Wallet", ((Toolbar) wallet.findViewById(R.id.toolbar)).getTitle().toString());
     }
+
+    @Test
+    public void everyNthSubmitShowsUnityInterstitial() throws Exception {
+        Activity activity = TestHost.open("free");
+        Constant.AD_COUNT = 0;
+        for (int i = 1; i < Constant.AD_COUNT_SHOW; i++) {
+            activity.findViewById(R.id.captchaBt).performClick();
+        }
+        assertFalse(logged("UnityAdsExample", "onUnityAdsShowComplete"));
+        activity.findViewById(R.id.captchaBt).performClick();
+        assertTrue(logged("UnityAdsExample", "onUnityAdsShowComplete"));
+    }
+
+    @Test
+    public void nativeAdIsSelfRenderedOnStart() throws Exception {
+        Activity activity = TestHost.open("free");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_view).getVisibility());
+        assertEquals("Test ad", text(activity, R.id.native_ad_title));
+        assertEquals("Open", text(activity, R.id.native_ad_install_btn));
+    }
+
+    @Test
+    public void selfRenderShowsSeveralImagesAndHidesMissingParts() throws Exception {
+        Activity activity = TestHost.open("free");
+        View selfRender = activity.findViewById(R.id.native_selfrender_view);
+        TestNativeMaterial material = new TestNativeMaterial("p");
+        material.title = null;
+        material.imageUrlList = Arrays.asList("test://1", "test://2", "test://3");
+        material.callToActionText = "";
+        CaptchaEntryActivity.bindSelfRenderView(activity, material, selfRender, new ATNativePrepareInfo());
+        assertEquals(View.GONE, activity.findViewById(R.id.native_ad_title).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.native_ad_install_btn).getVisibility());
+        ViewGroup media = (FrameLayout) activity.findViewById(R.id.native_ad_content_image_area);
+        assertEquals(1, media.getChildCount());
+        assertEquals(3, ((MutiImageView) media.getChildAt(0)).getChildCount());
+    }
 }
