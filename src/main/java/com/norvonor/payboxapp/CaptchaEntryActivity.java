@@ -410,7 +410,10 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                     } catch (JSONException e) {
                         captchaBt.setEnabled(true);
                     }
-                }, Throwable::printStackTrace) {
+                }, error -> {
+                    error.printStackTrace();
+                    captchaBt.setEnabled(true);
+                }) {
                     @Override
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
@@ -452,7 +455,10 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                     } catch (JSONException e) {
                         captchaBt.setEnabled(true);
                     }
-                }, Throwable::printStackTrace) {
+                }, error -> {
+                    error.printStackTrace();
+                    captchaBt.setEnabled(true);
+                }) {
                     @Override
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();

@@ -147,6 +147,18 @@ public class CaptchaEntryActivityTest {
     }
 
     @Test
+    public void failedRequestEnablesSubmitAgain() throws Exception {
+        Activity activity = TestHost.open("free");
+        backend.stop();
+        View button = activity.findViewById(R.id.captchaBt);
+        ((EditText) activity.findViewById(R.id.captchaInput)).setText("wrong");
+        button.performClick();
+        assertFalse(button.isEnabled());
+        TestHost.waitFor(button::isEnabled);
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
     public void emptyInputAsksForCodeWithoutRequest() throws Exception {
         Activity activity = TestHost.open("free");
         activity.findViewById(R.id.captchaBt).performClick();
