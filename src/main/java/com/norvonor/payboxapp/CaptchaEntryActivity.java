@@ -79,6 +79,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
     private int coinTotal, dailyLimit, dailyLimitFree;
     public String id, password, subscribeDate, expireDate, isActive;
     public String subscribe = "free";
+    private boolean settingLoaded;
     ATNative atNative;
     ATNativeAdView mATNativeAdView;
     NativeAd mNativeAd;
@@ -217,6 +218,9 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                             captchaBt.setEnabled(false);
                             subscribeBt.setVisibility(View.GONE);
                         }
+                        if (settingLoaded) {
+                            loadLimit();
+                        }
                     } else {
                         Toast.makeText(CaptchaEntryActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
@@ -258,6 +262,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                         invalidCaptchaFree = jsonObject.getInt("invalid_captcha_free");
                         dailyLimit = jsonObject.getInt("daily_limit");
                         dailyLimitFree = jsonObject.getInt("daily_limit_free");
+                        settingLoaded = true;
                         loadLimit();
                     }
 
