@@ -566,7 +566,10 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             setTime(seconds * 1000L);
             startCountDown();
 
-            dialog.findViewById(R.id.bt_close).setOnClickListener(view -> dialog.dismiss());
+            dialog.findViewById(R.id.bt_close).setOnClickListener(view -> {
+                dialog.dismiss();
+                stopCountDown();
+            });
 
             dialog.show();
             dialog.getWindow().setAttributes(layoutParams);
@@ -590,6 +593,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
     }
 
     private void initCounter() {
+        stopCountDown();
         mCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
             public void onTick(long millisUntilFinished) {
                 calculateTime(millisUntilFinished);
@@ -737,6 +741,15 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
     public void displayInterstitialAd() {
         UnityAds.load(getString(R.string.intersID), loadListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        if (mNativeAd != null) {
+            mNativeAd.destory();
+        }
+        super.onDestroy();
     }
 
     public void loadTopOnNative() {
