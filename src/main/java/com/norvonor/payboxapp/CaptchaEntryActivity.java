@@ -230,8 +230,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             }, Throwable::printStackTrace) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    return params;
+                    return new HashMap<>();
                 }
             };
 
@@ -272,8 +271,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             }, Throwable::printStackTrace) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    return params;
+                    return new HashMap<>();
                 }
             };
 
@@ -309,7 +307,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                                     }
 
                                     if (!todayEarn.equals("null")) {
-                                        coinTv.setText(String.valueOf(todayEarn));
+                                        coinTv.setText(todayEarn);
                                     }
                                 } else if (subscribe.equals("paid")) {
                                     if (dailyLimit > 0) {
@@ -317,7 +315,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                                     }
 
                                     if (!todayEarn.equals("null")) {
-                                        coinTv.setText(String.valueOf(todayEarn));
+                                        coinTv.setText(todayEarn);
                                     }
                                 } else {
                                     if (dailyLimitFree > 0) {
@@ -325,7 +323,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                                     }
 
                                     if (!todayEarn.equals("null")) {
-                                        coinTv.setText(String.valueOf(todayEarn));
+                                        coinTv.setText(todayEarn);
                                     }
 
                                 }
@@ -364,8 +362,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 }, Throwable::printStackTrace) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> params = new HashMap<>();
-                        return params;
+                        return new HashMap<>();
                     }
                 };
 
@@ -421,8 +418,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 }) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> params = new HashMap<>();
-                        return params;
+                        return new HashMap<>();
                     }
                 };
 
@@ -466,8 +462,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 }) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> params = new HashMap<>();
-                        return params;
+                        return new HashMap<>();
                     }
                 };
 
@@ -840,15 +835,15 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
         int padding5 = dip2px(context, 5);
         selfRenderView.setPadding(padding5, padding5, padding5, padding5);
 
-        TextView titleView = (TextView) selfRenderView.findViewById(R.id.native_ad_title);
-        TextView textView = (TextView) selfRenderView.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) selfRenderView.findViewById(R.id.native_ad_install_btn);
-        TextView sponsoredView = (TextView) selfRenderView.findViewById(R.id.native_ad_from);
-        FrameLayout iconContainer = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_image);
-        FrameLayout mediaViewContainer = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_content_image_area);
-        ATNativeImageView adChoiceImageView = (ATNativeImageView) selfRenderView.findViewById(R.id.native_ad_logo);
+        TextView titleView = selfRenderView.findViewById(R.id.native_ad_title);
+        TextView textView = selfRenderView.findViewById(R.id.native_ad_desc);
+        TextView ctaView = selfRenderView.findViewById(R.id.native_ad_install_btn);
+        TextView sponsoredView = selfRenderView.findViewById(R.id.native_ad_from);
+        FrameLayout iconContainer = selfRenderView.findViewById(R.id.native_ad_image);
+        FrameLayout mediaViewContainer = selfRenderView.findViewById(R.id.native_ad_content_image_area);
+        ATNativeImageView adChoiceImageView = selfRenderView.findViewById(R.id.native_ad_logo);
         View dislikeBtn = selfRenderView.findViewById(R.id.native_ad_close);
-        FrameLayout adChoiceContainer = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_logo_container);
+        FrameLayout adChoiceContainer = selfRenderView.findViewById(R.id.native_ad_logo_container);
 
         if (atNativePrepareInfo == null) {
             atNativePrepareInfo = new ATNativePrepareInfo();
@@ -916,7 +911,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
         int mainImageWidth = atNativeMaterial.getMainImageWidth();
 
         int padding = 10;
-        int newWidth = (int) ((context.getResources().getDisplayMetrics().widthPixels) - dip2px(context, padding));
+        int newWidth = context.getResources().getDisplayMetrics().widthPixels - dip2px(context, padding);
 
         final int DEFAULT_HEIGHT = 600;
         final int DEFAULT_WIDTH = 1024;
@@ -1004,8 +999,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
         atNativePrepareInfo.setCloseView(dislikeBtn);
 
-        TextView domainView = (TextView) selfRenderView.findViewById(R.id.native_ad_domain);
-        TextView warningView = (TextView) selfRenderView.findViewById(R.id.native_ad_warning);
+        TextView domainView = selfRenderView.findViewById(R.id.native_ad_domain);
+        TextView warningView = selfRenderView.findViewById(R.id.native_ad_warning);
 
         String domain = atNativeMaterial.getDomain();
         String warning = atNativeMaterial.getWarning();
