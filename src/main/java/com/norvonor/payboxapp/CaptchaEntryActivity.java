@@ -117,7 +117,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
         wrongTextView.setVisibility(View.GONE);
         captchaInput = findViewById(R.id.captchaInput);
         captchaImageView = findViewById(R.id.image);
-        captchaImageView.setCaptchaType(3);
+        captchaImageView.setCaptchaType(CaptchaImageView.TYPE_LETTERS_AND_NUMBERS);
         if (new ExtraOperations().haveNetworkConnection(getApplicationContext())) {
             loadProfile();
             loadSetting();
@@ -236,8 +236,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(CaptchaEntryActivity.this).addToRequestque(stringRequest);
         } else {
@@ -277,8 +277,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(CaptchaEntryActivity.this).addToRequestque(stringRequest);
         } else {
@@ -368,8 +368,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         60000,
-                        1,
-                        1));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(CaptchaEntryActivity.this).addToRequestque(stringRequest);
             } else {
@@ -424,8 +424,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         60000,
-                        1,
-                        1));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(CaptchaEntryActivity.this).addToRequestque(stringRequest);
             } else {
@@ -468,8 +468,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         60000,
-                        1,
-                        1));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(CaptchaEntryActivity.this).addToRequestque(stringRequest);
             }
