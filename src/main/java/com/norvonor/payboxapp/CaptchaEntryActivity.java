@@ -557,7 +557,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             title = dialog.findViewById(R.id.title);
             title.setText("You Have Done Your Task Today.");
 
-            contentSpin = dialog.findViewById(R.id.content);
+            timerTv = dialog.findViewById(R.id.content);
             setTime(seconds * 1000L);
             startCountDown();
 
@@ -578,7 +578,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
     private long mSeconds = 0;
     private long mMilliSeconds = 0;
     private CountDownTimer mCountDownTimer;
-    private TextView contentSpin;
+    private TextView timerTv;
     private TimerListener mListener;
     private CharSequence mPrefixText;
     private CharSequence mSuffixText;
@@ -652,7 +652,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
 
         try {
-            contentSpin.setText(String.format("%s", builder));
+            timerTv.setText(String.format("%s", builder));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
